@@ -138,6 +138,13 @@ public class CamFragment extends Fragment {
 			//create the array with link and title Description
 			PopulateNEWListView(arraylink.length,arraylink,arraydesc);
 
+			// Zone spinner: the selection set before the listener keeps the category's grid
+			cityspinner = (Spinner)rootView.findViewById(R.id.spinner_city);
+			cityspinneradapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, namelistcity);
+			cityspinner.setAdapter(cityspinneradapter);
+			cityspinner.setSelection(0, false);
+			cityspinner.setOnItemSelectedListener(new CityOnItemSelectedListener());
+
 		return rootView;
 	}
 	
