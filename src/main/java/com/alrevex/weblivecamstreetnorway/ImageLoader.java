@@ -26,7 +26,8 @@ public class ImageLoader {
 	 * Latest URL asked for each view: grid cells are recycled, so only that one is set.
 	 */
 	private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final ExecutorService executorService = Executors.newFixedThreadPool(5);
+	// One pool for all loaders: each grid makes a new one
+	private static final ExecutorService executorService = Executors.newFixedThreadPool(5);
 	private final Handler handler;
 
 	public ImageLoader(Context context) {
