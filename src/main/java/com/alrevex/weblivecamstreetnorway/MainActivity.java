@@ -71,7 +71,6 @@ public class MainActivity extends Activity {
 		} catch (IOException ioe) {
 			throw new Error("Unable to create database");
 		}
-		myDbHelper.openDataBase();
 		SQLiteDatabase db = myDbHelper.getReadableDatabase();
 		Cursor cursor = db.query(distinct, "NorwayCam", columns, "isOK = ?", new String[] {"True"}, null, null, null, null);
 		String[][] values = new String[columns.length][cursor.getCount()];

@@ -82,9 +82,6 @@ public final class GoogleMap {
 		if (window == null) {
 			window = infoWindowAdapter.getInfoContents(marker);
 		}
-		if (window.getParent() != null) {
-			((ViewGroup) window.getParent()).removeView(window);
-		}
 		window.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
