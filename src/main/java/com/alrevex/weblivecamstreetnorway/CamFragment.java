@@ -88,6 +88,7 @@ public class CamFragment extends Fragment {
 		}
 		try {
 			db= getActivity().openOrCreateDatabase(DatabaseName, Context.MODE_ENABLE_WRITE_AHEAD_LOGGING, null);
+			db.close();
 		} catch (SQLException sqle) {
 		}
 		
@@ -228,6 +229,7 @@ public class CamFragment extends Fragment {
 			}
 			try {
 				db= getActivity().openOrCreateDatabase(DatabaseName, Context.MODE_ENABLE_WRITE_AHEAD_LOGGING, null);
+				db.close();
 			} catch (SQLException sqle) {
 			}
 			

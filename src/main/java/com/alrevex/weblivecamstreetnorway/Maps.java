@@ -343,6 +343,7 @@ protected void onResume(){
 		}
 		try {
 			db= this.openOrCreateDatabase(DatabaseName, Context.MODE_ENABLE_WRITE_AHEAD_LOGGING, null);
+			db.close();
 
 		} catch (SQLException sqle) {
 		}
