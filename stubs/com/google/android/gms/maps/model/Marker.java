@@ -27,10 +27,6 @@ public final class Marker {
 		return options.snippet;
 	}
 
-	public LatLng getPosition() {
-		return options.position;
-	}
-
 	public void showInfoWindow() {
 		map.showInfoWindow(this);
 	}

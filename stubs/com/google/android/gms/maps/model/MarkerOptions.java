@@ -3,12 +3,11 @@ package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
-	LatLng position;
 	String title;
 	String snippet;
 
+	// The stand-in draws no map, so a marker's position is not kept
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
