@@ -197,7 +197,6 @@ public class CamFragment extends Fragment {
 					// reads.
 					Intent in=new Intent(getActivity().getApplicationContext(),ViewCam.class);		
 					
-					HashMap<String, String> Map1 = new HashMap<String, String>();
 					String Text=maplink.get(position).get(KEY_THUMB_URL);
 					
 					
@@ -257,8 +256,7 @@ public class CamFragment extends Fragment {
 		int i = 0;
 
 		while (temp_cursor.moveToPosition(i)) {
-			String temp = temp_cursor.getString(colonna);
-			array_temp[i] = temp;
+			array_temp[i] = temp_cursor.getString(colonna);
 			i++;
 		}
 		

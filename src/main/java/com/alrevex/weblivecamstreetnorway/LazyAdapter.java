@@ -61,8 +61,7 @@ public class LazyAdapter extends BaseAdapter {
 		TextView descrip = (TextView)vi.findViewById(R.id.itemDescription); // short description
 		ImageView thumb_image=(ImageView)vi.findViewById(R.id.photo); // thumb image
 
-		HashMap<String, String> cam =new HashMap<String, String>();
-		cam=data.get(position);
+		HashMap<String, String> cam=data.get(position);
 
 		// Camera url and name columns
 		final String Text=cam.get("thumb_url");

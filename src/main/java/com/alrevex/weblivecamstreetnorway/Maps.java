@@ -328,8 +328,6 @@ protected void onResume(){
 	void onInfoWindowClick(Marker marker) {
 	  	// Database
 	
-		Intent in = null;
-		
 		myDbHelper = new DataBaseHelper(this);
 		try {
 			myDbHelper.createDataBase();
@@ -378,7 +376,7 @@ protected void onResume(){
 	// At least one matching row is required. With none, linkcam is empty and this index throws.
 	String arraylink=linkcam[0];
 		
-	in=new Intent(this,ViewCam.class);
+	Intent in=new Intent(this,ViewCam.class);
 	in.putExtra("imageurl", arraylink);
     startActivity(in);
 	
@@ -401,8 +399,7 @@ protected void onResume(){
 	{
 		int i = 0; // Counter number
 		while (temp_cursor.moveToPosition(i))		{
-			String temp=temp_cursor.getString(colonna);
-			array_temp[i]=temp;
+			array_temp[i]=temp_cursor.getString(colonna);
 			i++;
 		}
 		return array_temp;
