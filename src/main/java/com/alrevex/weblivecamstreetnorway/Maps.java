@@ -374,10 +374,10 @@ protected void onResume(){
 
 
 	// At least one matching row is required. With none, linkcam is empty and this index throws.
-	String arraylink=linkcam[0];
+	String imageurl=linkcam[0];
 		
 	Intent in=new Intent(this,ViewCam.class);
-	in.putExtra("imageurl", arraylink);
+	in.putExtra("imageurl", imageurl);
     startActivity(in);
 	
 	}
