@@ -1,13 +1,8 @@
-// Stand-in for the Google Maps Android API.
+// Stand-in for the Google Maps Android API: a place, which this stand-in does not draw or keep.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
 
-	public final double latitude;
-	public final double longitude;
-
 	public LatLng(double latitude, double longitude) {
-		this.latitude = latitude;
-		this.longitude = longitude;
 	}
 }
